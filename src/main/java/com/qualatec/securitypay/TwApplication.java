@@ -1,0 +1,4 @@
+package com.qualatec.securitypay;
+
+public class TwApplication extends android.app.Application {
+}

@@ -1,0 +1,5 @@
+package com.qualatec.twgame.Param;
+
+public interface SyncTwgameCallback {
+    void syncFinished();
+}

@@ -1,0 +1,10 @@
+package com.qualatec.twgame.bean;
+
+public class AggregationAdvertisingvertisementVo {
+    // 广告位列表的 JSON 数组文本
+    private String adlocation;
+
+    public String getAdlocation() {
+        return adlocation;
+    }
+}

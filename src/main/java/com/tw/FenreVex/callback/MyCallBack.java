@@ -1,0 +1,6 @@
+package com.tw.FenreVex.callback;
+
+public interface MyCallBack
+{
+	void responseData(Object object);
+}
