@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EngineExample {
@@ -40,11 +41,13 @@ public class EngineExample {
             QualatecPaymentProvider.initialize(1L);
             QualaTec.initialize();
         });
-        step("checkOrder", QualaTec::checkOrder);
         step("getNotice", QualaTec::getNotice);
         step("queryMediaState(23)", () -> QualaTec.queryMediaState(23));
-        step("queryMediaState(99)", () -> QualaTec.queryMediaState(99));
+        step("queryMediaState(22), closed", () -> QualaTec.queryMediaState(22));
+        step("queryMediaState(99), unknown", () -> QualaTec.queryMediaState(99));
+        step("getNativeAdvertisingReceived(50)", () -> QualaTec.getNativeAdvertisingReceived(50));
         step("showTWMsg(dhmCode)", () -> QualaTec.showTWMsg("dhmCode"));
+        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         step("showTWMsg(onClickNativeAD|50)", () -> QualaTec.showTWMsg("onClickNativeAD|50"));
         step("showTwScreenView(1)", () -> QualaTec.showTwScreenView(1));
 
@@ -56,7 +59,6 @@ public class EngineExample {
         step("hideTwBannerScreenView(41)", () -> QualaTec.hideTwBannerScreenView(41));
         step("showTwMediaView(23)", () -> QualaTec.showTwMediaView(23));
         step("getTwMediaType", QualaTec::getTwMediaType);
-        step("getNativeAdvertisingReceived(50)", () -> QualaTec.getNativeAdvertisingReceived(50));
         step("getTwPackageName", QualaTec::getTwPackageName);
         step("getTwIsExitCUOrderMonthResult", QualaTec::getTwIsExitCUOrderMonthResult);
         step("showTwCommonResult(abc_channelId)", () -> QualaTec.showTwCommonResult("abc_channelId"));
@@ -68,6 +70,9 @@ public class EngineExample {
             assertNotNull("the pay chooser", chooser);
             shadowOf(chooser).clickOnItem(0);
         });
+        step("purchase(14010039, order-2)", () -> QualatecPaymentProvider.purchase("14010039", "order-2"));
+        step("cancel the pay chooser", () -> ShadowAlertDialog.getLatestAlertDialog().cancel());
+        step("checkOrder", QualaTec::checkOrder);
 
         step("exitGame", QualaTec::exitGame);
     }

@@ -67,6 +67,14 @@ public class GameServers {
         }
     }
 
+    /** Takes the servers down, so that a test can see what the clients do when nobody answers. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     public static synchronized List<JsonObject> received(String path) {
         return new ArrayList<>(received.getOrDefault(path, new ArrayList<>()));
     }
