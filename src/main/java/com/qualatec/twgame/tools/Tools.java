@@ -42,14 +42,9 @@ public class Tools {
     }
 
     public static boolean haveInternet(Context context) {
-        try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = cm.getActiveNetworkInfo();
-            return info != null && info.isConnected();
-        } catch (Exception e) {
-            LogUtils.e("网络状态获取失败:" + e.getMessage());
-            return false;
-        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     // 只在调试模式下弹出
@@ -62,8 +57,7 @@ public class Tools {
 
     public static String getVerName(Context context) {
         try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
             LogUtils.e("获取版本名失败:" + e.getMessage());
             return "";
@@ -75,14 +69,8 @@ public class Tools {
     }
 
     public static String getOperatorSign(Context context) {
-        try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String operator = tm.getSimOperator();
-            return operator == null ? "" : operator;
-        } catch (Exception e) {
-            LogUtils.e("获取运营商失败:" + e.getMessage());
-            return "";
-        }
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return tm.getSimOperator();
     }
 
     // 设备上没有省份信息的来源，返回空
@@ -96,18 +84,11 @@ public class Tools {
     }
 
     public static void startProgressDialog(Context context) {
-        try {
-            stopProgressDialog();
-            progressDialog = new Dialog(context, R.style.CustomProgressDialog);
-            progressDialog.setContentView(R.layout.game_progressdialog);
-            TextView msg = progressDialog.findViewById(R.id.id_tv_loadingmsg);
-            if (msg != null) {
-                msg.setText("加载中...");
-            }
-            progressDialog.show();
-        } catch (Exception e) {
-            LogUtils.e("加载框显示失败:" + e.getMessage());
-        }
+        stopProgressDialog();
+        progressDialog = new Dialog(context, R.style.CustomProgressDialog);
+        progressDialog.setContentView(R.layout.game_progressdialog);
+        ((TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg)).setText("加载中...");
+        progressDialog.show();
     }
 
     public static void stopProgressDialog() {
