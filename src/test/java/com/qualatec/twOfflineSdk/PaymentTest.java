@@ -177,7 +177,7 @@ public class PaymentTest extends HostTest {
     }
 
     @Test
-    public void withNoLoginAnswerLoginFailsAndNoNoticeIsKept() {
+    public void withNoLoginAnswerLoginFails() {
         GameServers.stop();
         final int[] code = {0};
         TwOfflineSDK.login(activity, (eventCode, json) -> code[0] = eventCode);

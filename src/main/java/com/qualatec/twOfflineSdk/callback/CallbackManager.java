@@ -22,12 +22,8 @@ public class CallbackManager {
     public static void onPayCallBack(int code, String msg, String orderId, String cpOrderId, String price) {
         LogUtils.i("支付结果code：" + code + " msg:" + msg + " cpOrderId:" + cpOrderId + " price:" + price);
         // 支付成功或取消后订单不再待查
-        if ((code == 9999 || code == 2000) && payContext != null) {
+        if (code == 9999 || code == 2000) {
             TwOfflineSDK.removePendingOrder(payContext, cpOrderId);
-        }
-        if (payCallback == null) {
-            LogUtils.i("没有支付回调");
-            return;
         }
         PayResultBean bean = new PayResultBean();
         bean.code = code;

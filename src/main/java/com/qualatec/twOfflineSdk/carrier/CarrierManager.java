@@ -13,11 +13,7 @@ public class CarrierManager {
      */
     public static CarrierType getCarrierType(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String operator = tm.getSimOperator();
-        if (operator == null) {
-            return CarrierType.UNKNOWN;
-        }
-        switch (operator) {
+        switch (tm.getSimOperator()) {
             case "46000":
             case "46002":
             case "46004":

@@ -34,33 +34,13 @@ public class PositionManager {
         return positionVoMap;
     }
 
-    // 按 weight 随机选一个 dsp，weight 缺失或不是数字按 1 算
+    // 从该广告位的 dsp 列表里随机选一个
     public static void calcDsp(PositionVo positionVo) {
         List<DspVo> dsps = positionVo.getDsps();
         if (dsps == null || dsps.isEmpty()) {
             return;
         }
-        int total = 0;
-        for (DspVo dsp : dsps) {
-            total += weightOf(dsp);
-        }
-        int r = new Random().nextInt(Math.max(total, 1));
-        for (DspVo dsp : dsps) {
-            r -= weightOf(dsp);
-            if (r < 0) {
-                positionVo.setDsp(dsp);
-                return;
-            }
-        }
-        positionVo.setDsp(dsps.get(dsps.size() - 1));
-    }
-
-    private static int weightOf(DspVo dsp) {
-        try {
-            return Integer.parseInt(dsp.getWeight().trim());
-        } catch (Exception e) {
-            return 1;
-        }
+        positionVo.setDsp(dsps.get(new Random().nextInt(dsps.size())));
     }
 
     // rate 是百分比："0" 从不展示，"100" 总是展示

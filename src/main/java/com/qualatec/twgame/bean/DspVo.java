@@ -3,7 +3,6 @@ package com.qualatec.twgame.bean;
 public class DspVo {
     private String dsp_id;
     private String dsp_param;
-    private String weight;
 
     public String getDsp_id() {
         return dsp_id;
@@ -11,9 +10,5 @@ public class DspVo {
 
     public String getDsp_param() {
         return dsp_param;
-    }
-
-    public String getWeight() {
-        return weight;
     }
 }

@@ -2,8 +2,8 @@ package com.qualatec.twgame.tools;
 
 public class StringUtils {
 
-    // 非空、去空格后不为空、且不是 "null"
+    // 非空且去空格后不为空
     public static boolean isStrValid(String str) {
-        return str != null && !str.trim().isEmpty() && !str.trim().equals("null");
+        return str != null && !str.trim().isEmpty();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.miui.zeus.mimo.sdk.ad.AdWorkerFactory;
 import com.qualatec.twgame.Param.PositionManager;
 import com.qualatec.twgame.xm.XiaoMiManager;
+import com.xiaomi.hy.dj.HyDJ;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -52,18 +54,29 @@ public class QualaTecTest extends HostTest {
         assertNotNull("the splash position was tried", PositionManager.getPositionVoMap().get("100101").getDsp());
     }
 
+    private static AlertDialog purchase(String payCode, String order) {
+        QualatecPaymentProvider.purchase(payCode, order);
+        Host.settle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
     @Test
     public void checkOrderDropsEachPaidPendingOrderOnce() {
         initialize();
-        QualatecPaymentProvider.purchase("14010001", "order-check");
+        shadowOf(purchase("14010001", "order-check")).clickOnItem(0); // unpaid: stays pending
         Host.settle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        purchase("14010002", "order-cancelled").cancel(); // no longer pending
+        Host.settle();
+        HyDJ.setPaysForTest(true);
+        shadowOf(purchase("14010003", "order-paid")).clickOnItem(0); // succeeded: no longer pending
         Host.settle();
         QualaTec.checkOrder();
         Host.settle();
         assertEquals(Collections.emptyList(), calls("onDropOrder"));
 
         GameServers.markPaid("order-check");
+        GameServers.markPaid("order-cancelled");
+        GameServers.markPaid("order-paid");
         QualaTec.checkOrder();
         Host.settle();
         QualaTec.checkOrder();
@@ -153,16 +166,18 @@ public class QualaTecTest extends HostTest {
     @Test
     public void aSecondVideoWithin15sIsRefusedUnlessTheFirstFailed() {
         initialize();
-        QualaTec.showTwMediaView(45); // fails first, which frees the next request
+        QualaTec.showTwMediaView(45); // fails first, which frees the next request, then plays
+        Host.settle();
+        QualaTec.showTwMediaView(45); // straight after: reaches the ad SDK, whose own cooldown refuses it
         Host.settle();
         later(16);
-        QualaTec.showTwMediaView(45);
+        QualaTec.showTwMediaView(45); // plays
         Host.settle();
-        QualaTec.showTwMediaView(45);
+        QualaTec.showTwMediaView(45); // straight after one that did not fail: refused
         Host.settle();
         assertEquals("视频加载中，请稍等...", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("onTwMediaViewResult(false)", "onTwMediaViewResult(true)", "onTwMediaViewResult(true)"),
-                calls("onTwMediaViewResult"));
+        assertEquals(Arrays.asList("onTwMediaViewResult(false)", "onTwMediaViewResult(true)", "onTwMediaViewResult(false)",
+                "onTwMediaViewResult(true)"), calls("onTwMediaViewResult"));
     }
 
     @Test

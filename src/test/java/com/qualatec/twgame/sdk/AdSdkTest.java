@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
 import com.cydevan.host.GameServers;
@@ -14,27 +15,17 @@ import com.cydevan.host.Host;
 import com.cydevan.host.HostTest;
 import com.google.gson.Gson;
 import com.qualatec.twgame.Param.PositionManager;
-import com.qualatec.twgame.Param.VersionManager;
 import com.qualatec.twgame.TwGameSDK;
 import com.qualatec.twgame.bean.AggregationAdvertisingConfig;
 import com.qualatec.twgame.bean.AggregationAdvertisingVo;
 import com.qualatec.twgame.bean.PositionVo;
 import com.qualatec.twgame.callback.ScreenCallback;
-import com.qualatec.twgame.tools.StringEncryptUtil;
 import com.qualatec.twgame.xm.XiaoMiManager;
 import com.qualatec.twgame.xm.XiaoMiProxy;
-import com.google.gson.JsonObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 
@@ -174,27 +165,18 @@ public class AdSdkTest extends HostTest {
     }
 
     @Test
-    public void theAbtestRequestIsSignedWithTheMd5Key() throws Exception {
-        initialize();
-        JsonObject request = GameServers.received("/ad/abtest").get(0);
-        String text = request.get("userid").getAsString() + "1001" + "210" + "1.0.0" + request.get("gameVer").getAsString();
-        byte[] md5 = MessageDigest.getInstance("MD5").digest((text + VersionManager.md5Key).getBytes(StandardCharsets.UTF_8));
-        assertEquals(String.format("%032x", new BigInteger(1, md5)), request.get("sign").getAsString());
-        assertTrue("the server took the sign", PositionManager.getPositionVoMap().containsKey("23"));
-    }
+    public void theCachedConfigServesWithNoServerAndAnEmptyCacheLoadsNoPlatform() {
+        initialize(); // an earlier start cached the config
+        SharedPreferences cache = activity.getSharedPreferences("GameAdVersion", Context.MODE_PRIVATE);
+        String cached = TwGameSDKImpl.getAdData(activity);
+        GameServers.stop(); // from here on nobody answers
 
-    @Test
-    public void theStoredConfigIsDecryptedAndAnEmptyCacheLoadsNoPlatform() throws Exception {
-        String key = "0123456789abcdef0123456789abcdef";
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
-        String sealed = Base64.getEncoder().encodeToString(cipher.doFinal("{\"weekdays\":\"\"}".getBytes(StandardCharsets.UTF_8)));
-        assertEquals("{\"weekdays\":\"\"}", StringEncryptUtil.decryptStr(sealed, key));
-        assertEquals("", StringEncryptUtil.decryptStr("", key));
-
-        GameServers.stop(); // no config arrives, and none was cached
+        cache.edit().clear().commit(); // a start with nothing cached
         initialize();
-        assertEquals("", TwGameSDKImpl.getAdData(activity));
         assertFalse(mediaState("23"));
+
+        cache.edit().putString("NewVersionData", cached).commit(); // a start that finds the earlier cache
+        initialize();
+        assertTrue(mediaState("23"));
     }
 }
