@@ -14,6 +14,7 @@ import com.qualatec.twgame.xm.XiaoMiManager;
 import com.xiaomi.hy.dj.HyDJ;
 
 import java.time.Duration;
+import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -67,9 +68,11 @@ public abstract class HostTest {
         return Engine.calls().stream().filter(c -> c.startsWith(name + "(")).collect(Collectors.toList());
     }
 
+    /** The module's behaviour events in the order they were made: each is sent on a thread of its own, so they may arrive in any order. */
     protected static List<JsonObject> events(String moduleId) {
         return GameServers.received("/behavior").stream()
-                .filter(e -> moduleId.equals(e.get("moduleid").getAsString())).collect(Collectors.toList());
+                .filter(e -> moduleId.equals(e.get("moduleid").getAsString()))
+                .sorted(Comparator.comparingLong(e -> e.get("time").getAsLong())).collect(Collectors.toList());
     }
 
     protected static String field(List<JsonObject> requests, int index, String name) {
