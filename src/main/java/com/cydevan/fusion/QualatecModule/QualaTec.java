@@ -367,10 +367,12 @@ public class QualaTec {
                             //cp上报点击事件到服务器
                             try{
                                 JsonObject json=new JsonObject();
-                                // The batch id sent is the latest native show's, whichever
-                                // position adid names.
+                                // The batch id sent is that of the last native show at the
+                                // position adid names, or the latest native show's for another id.
                                 String tempbatchid_ys=batchid_ys;
-                                NativeAdvertisingIdbatchid_ys.containsKey(adid+"");
+                                if(NativeAdvertisingIdbatchid_ys.containsKey(adid+"")){
+                                    tempbatchid_ys=NativeAdvertisingIdbatchid_ys.get(adid+"");
+                                }
                                 json.addProperty("batchid", tempbatchid_ys);
                                 json.addProperty("adid", adid);
                                 json.addProperty("css", "1");

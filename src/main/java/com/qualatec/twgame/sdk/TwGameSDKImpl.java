@@ -567,12 +567,12 @@ public class TwGameSDKImpl {
                     LogUtils.i("不在展示的概率内!");
                     callback.onMediaPreparedFailed("不在展示的概率内");
                 }
-            } else {
-                LogUtils.i("广告位无效!id:"+mediaPostion);
-                Tools.showToast(mContext,"广告位无效!id:"+mediaPostion);
-                callback.onMediaPreparedFailed("广告位无效");
+                return;
             }
         }
+        LogUtils.i("广告位无效!id:"+mediaPostion);
+        Tools.showToast(mContext,"广告位无效!id:"+mediaPostion);
+        callback.onMediaPreparedFailed("广告位无效");
 
     }
 
@@ -676,12 +676,12 @@ public class TwGameSDKImpl {
                     LogUtils.i("不在展示的概率内!");
                     callback.onScreenPreparedFailed("不在展示的概率内");
                 }
-            } else {
-                Tools.showToast(mContext,"广告位无效!screenViewPosition:"+screenViewPosition);
-                LogUtils.i("广告位无效!");
-                callback.onScreenPreparedFailed("广告位无效");
+                return;
             }
         }
+        Tools.showToast(mContext,"广告位无效!screenViewPosition:"+screenViewPosition);
+        LogUtils.i("广告位无效!");
+        callback.onScreenPreparedFailed("广告位无效");
 
 
 
@@ -832,14 +832,14 @@ public class TwGameSDKImpl {
                     nativeData.setCode(GameConstant.NATIVEDATA_CODE_FALSE);
                     callback.resultData(new Gson().toJson(nativeData));
                 }
-            } else {
-                LogUtils.i("广告位无效!nativePositon:"+nativePositon);
-                Tools.showToast(mContext,"广告位无效!nativePositon:"+nativePositon);
-                NativeData nativeData = new NativeData();
-                nativeData.setCode(GameConstant.NATIVEDATA_CODE_FALSE);
-                callback.resultData(new Gson().toJson(nativeData));
+                return;
             }
         }
+        LogUtils.i("广告位无效!nativePositon:"+nativePositon);
+        Tools.showToast(mContext,"广告位无效!nativePositon:"+nativePositon);
+        NativeData nativeData = new NativeData();
+        nativeData.setCode(GameConstant.NATIVEDATA_CODE_FALSE);
+        callback.resultData(new Gson().toJson(nativeData));
 
     }
 

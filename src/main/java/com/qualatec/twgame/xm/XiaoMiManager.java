@@ -111,8 +111,11 @@ public class XiaoMiManager {
             @Override
             public void run() {
                 try {
-                    // Each call replaces mAdWorker and the static callback. Events from an earlier
-                    // interstitial therefore reach whichever callback was set last.
+                    // Each call recycles and replaces mAdWorker, and replaces the static callback.
+                    // Events from an earlier interstitial therefore reach whichever callback was set last.
+                    if (mAdWorker != null) {
+                        mAdWorker.recycle();
+                    }
                     mAdWorker = AdWorkerFactory.getAdWorker(mActivity, (ViewGroup) mActivity.getWindow().getDecorView(), new MimoAdListener() {
                         @Override
                         public void onAdPresent() {

@@ -19,22 +19,45 @@ import com.qualatec.twgame.TwGameSDK;
 import com.qualatec.twgame.bean.AggregationAdvertisingConfig;
 import com.qualatec.twgame.bean.AggregationAdvertisingVo;
 import com.qualatec.twgame.bean.PositionVo;
+import com.qualatec.twgame.callback.MediaCallback;
 import com.qualatec.twgame.callback.ScreenCallback;
 import com.qualatec.twgame.xm.XiaoMiManager;
 import com.qualatec.twgame.xm.XiaoMiProxy;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 23 to 27 of the ad SDK, and the rules that decide whether a position shows. */
 public class AdSdkTest extends HostTest {
 
-    /** Keeps what a show reports: "exposure", "clicked", "closed" or the failure's message. */
-    private static class Screen implements ScreenCallback {
+    /** Keeps what a show reports: "exposure", "clicked", "closed", "incentived" or the failure's message. */
+    private static class Screen implements ScreenCallback, MediaCallback {
         final List<String> events = new ArrayList<>();
+
+        public void onMediaPreparedFailed(String message) {
+            events.add(message);
+        }
+
+        public void onMediaIncentived() {
+            events.add("incentived");
+        }
+
+        public void onMediaExposure() {
+            events.add("exposure");
+        }
+
+        public void onMediaClosed() {
+            events.add("closed");
+        }
+
+        public void onMediaClicked() {
+            events.add("clicked");
+        }
 
         public void onScreenPreparedFailed(String message) {
             events.add(message);
@@ -70,6 +93,27 @@ public class AdSdkTest extends HostTest {
         final boolean[] state = {false};
         TwGameSDKImpl.queryMediaState(Integer.parseInt(position), s -> state[0] = s);
         return state[0];
+    }
+
+    @Test
+    public void withTwoPlatformsLoadedOnlyThePositionsPlatformAnswers() {
+        initialize();
+        XiaoMiProxy other = new XiaoMiProxy(); // a second platform, for a dsp that none of the positions use
+        other.setGameType("other");
+        ReflectionHelpers.<List<ITwGameSDKBase>>getStaticField(TwGameSDKImpl.class, "sdkList").add(other);
+        assertEquals("", nativeAd(50)); // the Xiaomi platform's answer: it has no native ads
+        assertEquals(Arrays.asList("exposure"), show(1).events);
+        later(10);
+        Screen video = new Screen();
+        TwGameSDKImpl.showMedia(video, 45);
+        Host.settle();
+        // nothing was preloaded: the first request fails, then the video it loaded plays
+        assertEquals(Arrays.asList("视频广告预加载失败,重新进行预加载!videoId:xm-45", "exposure", "incentived", "closed"), video.events);
+
+        PositionManager.getPositionVoMap().put("78", new Gson().fromJson("{\"tw_pid\":\"78\",\"rate\":\"100\","
+                + "\"efftime\":\"00:00:00\",\"exptime\":\"23:59:59\",\"dsps\":[{\"dsp_id\":\"none\"}]}", PositionVo.class));
+        later(15);
+        assertEquals(Arrays.asList("广告位无效"), show(78).events); // no platform for its dsp: one failure
     }
 
     @Test
