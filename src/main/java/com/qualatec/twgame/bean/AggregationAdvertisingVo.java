@@ -3,9 +3,9 @@ package com.qualatec.twgame.bean;
 import java.util.List;
 
 public class AggregationAdvertisingVo {
-    private List<AggregationAdvertisingvertisementVo> datalist;
+    private List<AggregationAdvertisementVo> datalist;
 
-    public List<AggregationAdvertisingvertisementVo> getDatalist() {
+    public List<AggregationAdvertisementVo> getDatalist() {
         return datalist;
     }
 }

@@ -18,7 +18,7 @@ import com.qualatec.twgame.bean.AggregationAdListPosition;
 import com.qualatec.twgame.bean.AggregationAdListPositionData;
 import com.qualatec.twgame.bean.AggregationAdvertisingConfig;
 import com.qualatec.twgame.bean.AggregationAdvertisingVo;
-import com.qualatec.twgame.bean.AggregationAdvertisingvertisementVo;
+import com.qualatec.twgame.bean.AggregationAdvertisementVo;
 import com.qualatec.twgame.bean.DspParamVo;
 import com.qualatec.twgame.bean.DspVo;
 import com.qualatec.twgame.bean.NativeData;
@@ -994,7 +994,7 @@ public class TwGameSDKImpl {
         // equals positionId as a string and whose levelnum is above 0. Any exception gives false.
         boolean mediaShowSate = false;
         try {
-            List<AggregationAdvertisingvertisementVo> mList = mag.getDatalist();
+            List<AggregationAdvertisementVo> mList = mag.getDatalist();
             //遍历mList ，进行数据分析
             for (int i = 0; i < mList.size(); i++) {
                 LogUtils.i("广告数据的条数为：" + mList.size());

@@ -1,6 +1,6 @@
 package com.qualatec.twgame.bean;
 
-public class AggregationAdvertisingvertisementVo {
+public class AggregationAdvertisementVo {
     // 广告位列表的 JSON 数组文本
     private String adlocation;
 
