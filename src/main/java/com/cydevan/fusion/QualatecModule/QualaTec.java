@@ -237,13 +237,12 @@ public class QualaTec {
     public static void queryMediaState(int mediaPostion){
         final Activity activity = Globals.getActivity();
         Log.d(TAG, "queryMediaState()");
-        final int postion = mediaPostion;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Every answer goes to onMediaStateReceived. Only position 23 goes on to query 47
                 // and 48, through MediaStateCallback.
-                TwGameSDK.queryMediaState(postion, new MediaStateCallback(postion));
+                TwGameSDK.queryMediaState(mediaPostion, new MediaStateCallback(mediaPostion));
             }
         });
     }
@@ -256,7 +255,6 @@ public class QualaTec {
         final Activity activity = Globals.getActivity();
         Log.d(TAG, "javaCallqueryMediaState()");
 
-        final int postion=mediaPostion;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -265,16 +263,16 @@ public class QualaTec {
                   params position 广告位ID
                   params callback 查询回调
                  */
-                TwGameSDK.queryMediaState(postion, new QueryMediaStateCallback() {
+                TwGameSDK.queryMediaState(mediaPostion, new QueryMediaStateCallback() {
                     @Override
                     public void isMedialState(boolean state) {
                         // Positions 47 and 48 are answered in turn: 47 stores its flag, then asks
                         // for 48. For any other position the answer is dropped.
-                        if(postion==47){
+                        if(mediaPostion==47){
                             IsLever3StartCompleteIsOpen=state;
                             javaCallqueryMediaState(48);
                         }
-                        if(postion==48){
+                        if(mediaPostion==48){
                             IsNextLevelIsOpen=state;
                         }
                     }
@@ -332,9 +330,8 @@ public class QualaTec {
     /**
      * 悬浮菜单回调
      */
-    public static void showTWMsg(String strmsgType) {
+    public static void showTWMsg(String msgType) {
         // Maps a message key from the game to a toast; unknown keys do nothing.
-        final String msgType = strmsgType;
         final Activity activity = Globals.getActivity();
         Log.d(TAG, "txh--->showTWMsg，msgType=" + msgType);
         activity.runOnUiThread(new Runnable() {
@@ -354,10 +351,10 @@ public class QualaTec {
                         CustomToast.makeText(activity, "观看过于频繁，请稍候再试" , Toast.LENGTH_SHORT).show();
                     }else if(msgType.indexOf("onClickNativeAD")>=0){
                         // The pipe is escaped because split takes a regular expression.
-                        String[] mojaArry=msgType.trim().split("\\|");
+                        String[] msgTypeParts=msgType.trim().split("\\|");
                         String adid=NativeAdvertisingId+"";
-                        if(mojaArry.length==2){
-                            adid=mojaArry[1];
+                        if(msgTypeParts.length==2){
+                            adid=msgTypeParts[1];
                         }
                         try{
                             // Exposure is reported just before the click, both against the
@@ -403,7 +400,6 @@ public class QualaTec {
     static long lastCustomShowTime=0;
     public static void showTwScreenView(int viewType) {
         Log.d(TAG, "txh--->showTwScreenView");
-        final int finalViewType=viewType;
 
         final Activity activity = Globals.getActivity();
 
@@ -426,7 +422,6 @@ public class QualaTec {
             public void run() {
                 Log.d(UI_TAG, "txh--->showTwScreenView");
                 try{
-                    int gameConstant=finalViewType;
                     TwGameSDK.showScreenView(new ScreenCallback() {
 
                         @Override
@@ -438,7 +433,7 @@ public class QualaTec {
                                 // click reuses the one set at exposure.
                                 batchid_cp=System.currentTimeMillis()+"";
                                 json.addProperty("batchid", batchid_cp);
-                                json.addProperty("adid", finalViewType+"");
+                                json.addProperty("adid", viewType+"");
                                 json.addProperty("hasshow", "0");
                                 HttpUtil.getQualatecUserBehavior(activity,"birdadshow",json);
                             }catch (Exception e){
@@ -457,7 +452,7 @@ public class QualaTec {
                                 JsonObject json=new JsonObject();
                                 batchid_cp=System.currentTimeMillis()+"";
                                 json.addProperty("batchid", batchid_cp);
-                                json.addProperty("adid", finalViewType+"");
+                                json.addProperty("adid", viewType+"");
                                 json.addProperty("hasshow", "1");
                                 HttpUtil.getQualatecUserBehavior(activity,"birdadshow",json);
                             }catch (Exception e){
@@ -477,7 +472,7 @@ public class QualaTec {
                             try{
                                 JsonObject json=new JsonObject();
                                 json.addProperty("batchid", batchid_cp);
-                                json.addProperty("adid", finalViewType+"");
+                                json.addProperty("adid", viewType+"");
                                 json.addProperty("css", "1");
                                 HttpUtil.getQualatecUserBehavior(activity,"birdadclick",json);
                             }catch (Exception e){
@@ -485,7 +480,7 @@ public class QualaTec {
                             }
                         }   
 
-                    },gameConstant);
+                    },viewType);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -503,29 +498,26 @@ public class QualaTec {
         Log.d(TAG, "txh--->showTwScreenView");
 
         final Activity activity = Globals.getActivity();
-        final int finalViewType=viewType;
         activity.runOnUiThread(new Runnable() {
             
             @Override
             public void run() {
                 Log.d(UI_TAG, "txh--->showTwScreenView");
                 try{
-                    int gameConstant=finalViewType;
-
                     boolean isHorizontalCenter=true;
                     int bannerLayoutMargin=0;
                     // Positions 41 and 42 are not centred and get margins of 10 and 20. Positions
                     // 43, 44 and any other position are centred with no margin.
-                    if(gameConstant==41) {
+                    if(viewType==41) {
                          isHorizontalCenter=false;
                          bannerLayoutMargin=10;
-                    }else if(gameConstant==42){
+                    }else if(viewType==42){
                         isHorizontalCenter=false;
                         bannerLayoutMargin=20;
-                    }else if(gameConstant==43){
+                    }else if(viewType==43){
                         isHorizontalCenter=true;
                         bannerLayoutMargin=0;
-                    }else if(gameConstant==44){
+                    }else if(viewType==44){
                         isHorizontalCenter=true;
                         bannerLayoutMargin=0;
                     }
@@ -556,7 +548,7 @@ public class QualaTec {
                         @Override
                         public void onAdClose() {
                         }
-                    }, gameConstant,2, isHorizontalCenter,bannerLayoutMargin);
+                    }, viewType,2, isHorizontalCenter,bannerLayoutMargin);
 
                 }catch (Exception e){
 
@@ -577,12 +569,11 @@ public class QualaTec {
             public void run() {
                 Log.d(UI_TAG, "txh--->showTwScreenView");
                 try{
-                    int gameConstant=viewType;
                     /*
                       隐藏广告（Banner）
                       params position 广告位ID
                      */
-                    TwGameSDK.hideBanner(gameConstant);
+                    TwGameSDK.hideBanner(viewType);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -754,17 +745,16 @@ public class QualaTec {
      * The type id reaches native code as a decimal string. If adType throws, no result is sent.
      */
     public static void getTwMediaType () {
-        Activity activity = Globals.getActivity();
+        final Activity activity = Globals.getActivity();
         Log.d(TAG, "getTwMediaType()");
         Log.e(TAG, "txh-->0402开始--getTwMediaType()");
 
-        final Activity finalActivity = activity;
         activity.runOnUiThread(new Runnable() {
             
             @Override
             public void run() {
                 try{
-                    TwGameSDK.adType(finalActivity, new ADTypeCallback() {
+                    TwGameSDK.adType(activity, new ADTypeCallback() {
 
                         @Override
                         public void resultAdType(int typeId) {
@@ -802,12 +792,11 @@ public class QualaTec {
      * Fetches a native ad for the position. A shown ad passes its url, file name, title and
      * shortened text to native code. Shown ads and failed fetches are reported as birdadshow.
      */
-    public static void getNativeAdvertisingReceived(int type) {
+    public static void getNativeAdvertisingReceived(int nativePosition) {
         final Activity activity = Globals.getActivity();
         Log.d(TAG, "getNativeAdvertisingReceived()");
-        Log.e(TAG, "txh-->0402开始--getNativeAdvertisingReceived()"+type);
+        Log.e(TAG, "txh-->0402开始--getNativeAdvertisingReceived()"+nativePosition);
 
-        final int nativePosition=type;
         // This is set on the caller's thread before the SDK call, so a later request overwrites it
         // even if this one's data has not arrived.
         NativeAdvertisingId=nativePosition;
@@ -836,9 +825,8 @@ public class QualaTec {
                                 Matcher mc = pat.matcher(url);//条件匹配   
 
                                 if(mc.find()){   
-                                    String substring = mc.group();//截取带后缀名的文件名   
-                                    Log.e("substring:", substring);
-                                    String name=substring;
+                                    String name = mc.group();//截取带后缀名的文件名   
+                                    Log.e("substring:", name);
 
                                     if(msg==null){
                                         msg="";
@@ -992,8 +980,7 @@ public class QualaTec {
                         // 0 otherwise, and an unparsable star count is sent as -1.
                         if("eagleguanka_win".equals(moduleId)){//精英关卡闯关震赢数据
                             twModeId="birdfight";
-                            String levelid=param1;
-                            json.addProperty("levelid", levelid);
+                            json.addProperty("levelid", param1);
                             json.addProperty("result", 1);
                             json.addProperty("retype", 1);
                             try{
@@ -1003,8 +990,7 @@ public class QualaTec {
                             }
                         }else if("eagleguanka_lose".equals(moduleId)){//精英关卡闯关失败数据
                             twModeId="birdfight";
-                            String levelid=param1;
-                            json.addProperty("levelid", levelid);
+                            json.addProperty("levelid", param1);
                             json.addProperty("result", 0);
                             json.addProperty("retype", 1);
                             try{
@@ -1014,8 +1000,7 @@ public class QualaTec {
                             }
                         }else if("guanka_win".equals(moduleId)){//关卡闯关震赢数据
                             twModeId="birdfight";
-                            String levelid=param1;
-                            json.addProperty("levelid", levelid);
+                            json.addProperty("levelid", param1);
                             json.addProperty("result", 1);
                             json.addProperty("retype", 0);
                             try{
@@ -1025,8 +1010,7 @@ public class QualaTec {
                             }
                         }else if("guanka_lose".equals(moduleId)){//关卡闯关失败数据
                             twModeId="birdfight";
-                            String levelid=param1;
-                            json.addProperty("levelid", levelid);
+                            json.addProperty("levelid", param1);
                             json.addProperty("result", 0);
                             json.addProperty("retype", 0);
                             // A normal loss always reports 0 stars, ignoring param2.
@@ -1041,7 +1025,7 @@ public class QualaTec {
                             json.addProperty("iteminfo", param2);
                             if("activity".equals(param1)){
                                 // levelid here is the method argument. The fight branches above
-                                // bind a local levelid to param1 instead.
+                                // send param1 as levelid instead.
                                 json.addProperty("missionid", levelid);
                             }
                         }else if("activation".equals(moduleId)){//任务数据

@@ -39,10 +39,8 @@ public class QualatecPaymentProvider
      * Makes a purchase with this payment method on the UI thread.
      */
 
-    public static void purchase(String sku, String orderNumber)
+    public static void purchase(String payCode, String orderNumber)
     {
-        final String payCode = sku;
-        final String order = orderNumber;
         final Activity activity = Globals.getActivity();
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -50,7 +48,7 @@ public class QualatecPaymentProvider
                 {
                     TwOfflineCallback qualatecCallback = new TwOfflineCallback() {
                         public void onResponse(int i, String s) {
-                            PayResultBean payResultBean = (PayResultBean) Tools.ToObject(s, PayResultBean.class);
+                            PayResultBean payResultBean = Tools.ToObject(s, PayResultBean.class);
                             Payment.PurchaseStatus purchaseStatus = null;
                             switch (payResultBean.code) {
                                 case 9999:
@@ -80,7 +78,7 @@ public class QualatecPaymentProvider
                                     Log.d("OSS", "txh---> TwOfflineCallback " + "1");
                                     JsonObject json = new JsonObject();
                                     json.addProperty("item", payCode);
-                                    json.addProperty("chargeid", order);
+                                    json.addProperty("chargeid", orderNumber);
                                     HttpUtil.getQualatecUserBehavior(activity, "birdrecharge", json);
                                 } catch (Exception e) {
                                     Log.d("OSS", "txh---> TwOfflineCallback " + "ERROR");
@@ -89,19 +87,17 @@ public class QualatecPaymentProvider
                                 }
                             }
 
-                            int payment_status = purchaseStatus.intValue();
-                            String check_id = payResultBean.orderId;
-                            purchaseResponse(classHandle, payment_status, check_id);
+                            purchaseResponse(classHandle, purchaseStatus.intValue(), payResultBean.orderId);
                         }
                     };
 
                     // Pay order with the qualatec offline
-                    log("QualatecPaymentProvider: make purchase payment, orderNumber: " + order);
-                    TwOfflineSDK.pay(payCode, order, Globals.getActivity(), qualatecCallback);
+                    log("QualatecPaymentProvider: make purchase payment, orderNumber: " + orderNumber);
+                    TwOfflineSDK.pay(payCode, orderNumber, Globals.getActivity(), qualatecCallback);
                 } else {
                     TwOfflineCallback qualatecCallback = new TwOfflineCallback() {
                         public void onResponse(int i, String s) {
-                            PayResultBean payResultBean = (PayResultBean) Tools.ToObject(s, PayResultBean.class);
+                            PayResultBean payResultBean = Tools.ToObject(s, PayResultBean.class);
                             Payment.PurchaseStatus purchaseStatus = null;
                             switch (payResultBean.code) {
                                 case 9999:
@@ -121,13 +117,11 @@ public class QualatecPaymentProvider
                                 log("TwOfflineCallback: Error, payResultBean.orderId is NULL");
                                 payResultBean.orderId = "";
                             }
-                            int payment_status = purchaseStatus.intValue();
-                            String check_id = payResultBean.orderId;
-                            purchaseResponse(classHandle, payment_status, check_id);
+                            purchaseResponse(classHandle, purchaseStatus.intValue(), payResultBean.orderId);
                         }
                     };
 
-                    TwOfflineSDK.order(payCode, order, "abc", Globals.getActivity(), qualatecCallback);
+                    TwOfflineSDK.order(payCode, orderNumber, "abc", Globals.getActivity(), qualatecCallback);
                 }
             }
         });
