@@ -124,7 +124,7 @@ public class TwGameSDKImpl {
      * ad at AppId + "01" is shown, e.g. AppId "1001" gives "100101".
      */
     private static void getAbtest(final String userId) {
-        HttpAsyncTaskUtil.doRequest(9, getAbtestParams(userId), new HttpTaskCallback() {
+        HttpAsyncTaskUtil.doRequest(HttpAsyncTaskUtil.TYPE_ABTEST, getAbtestParams(userId), new HttpTaskCallback() {
             @Override
             public void responseData(String contents) {
                 LogUtils.i(contents);
@@ -200,7 +200,7 @@ public class TwGameSDKImpl {
             GameConstant.setUserId(userId);
         }
         // Debug mode is on only for the exact string "true".
-        GameConstant.setDebugMode(debugMode.equals("true") ? true : false);
+        GameConstant.setDebugMode(debugMode.equals("true"));
         Tools.storeData("userid",userId,activity);//存储userid
         LogUtils.i("initData:Sdkverno:" + SdkVerno + "," +
                 "TwVersionCode:" + twVersionCode + "," +
@@ -279,7 +279,7 @@ public class TwGameSDKImpl {
             while (itr.hasNext()) {
                 List<DspVo> dspVos = itr.next();
                 for (DspVo dspVo : dspVos){
-                    String className = (String) SDKConfig.getClassType().get(dspVo.getDsp_id());
+                    String className = SDKConfig.getClassType().get(dspVo.getDsp_id());
                     if(className != null){
                         DspParamVo dspParamVo = new DspParamVo();
                         dspParamVo.setDsp_id(dspVo.getDsp_id());
@@ -299,8 +299,7 @@ public class TwGameSDKImpl {
      * Returns "" when no config has been cached. getSdkList then builds no SDKs.
      */
     public static String getAdData(Context context) {
-        SharedPreferences sp = null;
-        sp = context.getSharedPreferences("GameAdVersion", context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences("GameAdVersion", Context.MODE_PRIVATE);
         return sp.getString("NewVersionData", "");
     }
 
@@ -311,8 +310,7 @@ public class TwGameSDKImpl {
     private static boolean isShowDay(AggregationAdvertisingConfig mag) {
         boolean flag = false;
         try {
-            boolean issj = isWeekDay(mag.getWeekdays());
-            if (issj == true) {
+            if (isWeekDay(mag.getWeekdays())) {
                 LogUtils.i("在有效的日期内,展示广告!");
                 flag = true;
             } else {
@@ -423,7 +421,7 @@ public class TwGameSDKImpl {
         Date d = null;
         long temp = 0;
         try {
-            d = (Date) sdf.parse(time);
+            d = sdf.parse(time);
             temp = d.getTime();
         } catch (ParseException e) {
             e.printStackTrace();

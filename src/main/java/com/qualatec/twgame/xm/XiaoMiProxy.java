@@ -21,7 +21,7 @@ public class XiaoMiProxy extends ITwGameSDKBase {
 		mContext = activity;
 		// APP_ID is read from the bundled asset config once, at init.
 		APP_ID = Tools.getChannelFromAssets(mContext, "TWXiaoMiProxyConfig.xml", "APP_ID");
-		XiaoMiManager.init((Activity)mContext,APP_ID);
+		XiaoMiManager.init(activity,APP_ID);
 	}
 	
 	@Override
