@@ -23,13 +23,13 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, Object>
 	}
 
 	@Override
-	protected Object doInBackground(Integer... temp)
+	protected Object doInBackground(Integer... keys)
 	{
 		QualatecServer qualatecServer = new QualatecServer();
 		Object object = null; 
 		// Only the first argument is read. An unmatched key leaves the result null, and the
 		// callback then receives it just like a failed request.
-		switch (temp[0])
+		switch (keys[0])
 		{
 		case PayKey.GetOrderKey:// 获取订单
 			object = qualatecServer.pay(context, data);

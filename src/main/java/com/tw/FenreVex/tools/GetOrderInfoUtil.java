@@ -39,7 +39,7 @@ public class GetOrderInfoUtil
 			HttpAsyncTask httpAsyncTask = new HttpAsyncTask(mContext, callback, payRequestData);
 			// executeOnExecutor exists only from API 11. The thread pool stops this request from
 			// queueing behind other AsyncTasks on the serial default executor.
-			if (Integer.parseInt(Build.VERSION.SDK) < 11)
+			if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB)
 			{
 				httpAsyncTask.execute(PayKey.GetOrderKey);
 			}

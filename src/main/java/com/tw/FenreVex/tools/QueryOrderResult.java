@@ -25,7 +25,7 @@ public class QueryOrderResult
 		{
 			HttpAsyncTask httpAsyncTask = new HttpAsyncTask(context, callback, payRequestData);
 			// Below API 11 only execute is available.
-			if (Integer.parseInt(Build.VERSION.SDK) < 11)
+			if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB)
 			{
 				httpAsyncTask.execute(PayKey.QueryResultrKey);
 			}
