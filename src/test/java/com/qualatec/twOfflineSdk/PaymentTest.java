@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 16 to 22: purchases through the payment SDK, the Xiaomi channel and the payment server. */
+/** Purchases through the payment SDK, the Xiaomi channel and the payment server. */
 public class PaymentTest extends HostTest {
 
     private AlertDialog purchase(String payCode, String order) {

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 15: the engine's entry points of QualaTec, with the rules they rest on. */
+/** The engine's entry points of QualaTec, with the rules they rest on. */
 public class QualaTecTest extends HostTest {
 
     @Before

@@ -32,7 +32,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 23 to 27 of the ad SDK, and the rules that decide whether a position shows. */
+/** The ad SDK's calls, and the rules that decide whether a position shows. */
 public class AdSdkTest extends HostTest {
 
     /** Keeps what a show reports: "exposure", "clicked", "closed", "incentived" or the failure's message. */
