@@ -27,13 +27,14 @@ public class MiManager {
     /**
      *
      * @param activity  上下文
-     * @param orderNumber  订单号
+     * @param orderNum  订单号
      * @param productCode  商品代码
      * @param price  真实价格
      * @param isdef  是否使用微信支付
      */
 
-    public static void doMiPay(final Activity activity, final String orderNumber, final String productCode, String price, boolean isdef){//支付结果通过接口回调
+    public static void doMiPay(final Activity activity, final String orderNum, final String productCode, String price, boolean isdef){//支付结果通过接口回调
+        final String orderNumber=orderNum;
         realPrice=price;
         RepeatPurchase repeatPurchase = new RepeatPurchase();
         repeatPurchase.setCpOrderId(orderNumber);

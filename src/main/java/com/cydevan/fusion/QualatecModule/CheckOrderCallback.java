@@ -25,6 +25,7 @@ class CheckOrderCallback implements TwOfflineCallback {
                 for (Map.Entry<String, CheckOrderResult> item : checkOrderMap.entrySet()) {
                     System.out.println(item + "   " + item.getKey() + ":" + item.getValue());
                     //在游戏中根据key的值，结合游戏进行对应弹框交互，后再把对应需要的数据作相关处理，例如补发道具
+                    String key = item.getKey();
                     String payCode=item.getValue().payCode;
                     QualaTec.onDropOrder(payCode);
                 }

@@ -39,8 +39,10 @@ public class QualatecPaymentProvider
      * Makes a purchase with this payment method on the UI thread.
      */
 
-    public static void purchase(String payCode, String orderNumber)
+    public static void purchase(String sku, String orderNumber)
     {
+        final String payCode = sku;
+        final String order = orderNumber;
         final Activity activity = Globals.getActivity();
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -48,7 +50,7 @@ public class QualatecPaymentProvider
                 {
                     TwOfflineCallback qualatecCallback = new TwOfflineCallback() {
                         public void onResponse(int i, String s) {
-                            PayResultBean payResultBean = Tools.ToObject(s, PayResultBean.class);
+                            PayResultBean payResultBean = (PayResultBean) Tools.ToObject(s, PayResultBean.class);
                             Payment.PurchaseStatus purchaseStatus = null;
                             switch (payResultBean.code) {
                                 case 9999:
@@ -78,7 +80,7 @@ public class QualatecPaymentProvider
                                     Log.d("OSS", "txh---> TwOfflineCallback " + "1");
                                     JsonObject json = new JsonObject();
                                     json.addProperty("item", payCode);
-                                    json.addProperty("chargeid", orderNumber);
+                                    json.addProperty("chargeid", order);
                                     HttpUtil.getQualatecUserBehavior(activity, "birdrecharge", json);
                                 } catch (Exception e) {
                                     Log.d("OSS", "txh---> TwOfflineCallback " + "ERROR");
@@ -87,17 +89,19 @@ public class QualatecPaymentProvider
                                 }
                             }
 
-                            purchaseResponse(classHandle, purchaseStatus.intValue(), payResultBean.orderId);
+                            int payment_status = purchaseStatus.intValue();
+                            String check_id = payResultBean.orderId;
+                            purchaseResponse(classHandle, payment_status, check_id);
                         }
                     };
 
                     // Pay order with the qualatec offline
-                    log("QualatecPaymentProvider: make purchase payment, orderNumber: " + orderNumber);
-                    TwOfflineSDK.pay(payCode, orderNumber, Globals.getActivity(), qualatecCallback);
+                    log("QualatecPaymentProvider: make purchase payment, orderNumber: " + order);
+                    TwOfflineSDK.pay(payCode, order, Globals.getActivity(), qualatecCallback);
                 } else {
                     TwOfflineCallback qualatecCallback = new TwOfflineCallback() {
                         public void onResponse(int i, String s) {
-                            PayResultBean payResultBean = Tools.ToObject(s, PayResultBean.class);
+                            PayResultBean payResultBean = (PayResultBean) Tools.ToObject(s, PayResultBean.class);
                             Payment.PurchaseStatus purchaseStatus = null;
                             switch (payResultBean.code) {
                                 case 9999:
@@ -117,11 +121,13 @@ public class QualatecPaymentProvider
                                 log("TwOfflineCallback: Error, payResultBean.orderId is NULL");
                                 payResultBean.orderId = "";
                             }
-                            purchaseResponse(classHandle, purchaseStatus.intValue(), payResultBean.orderId);
+                            int payment_status = purchaseStatus.intValue();
+                            String check_id = payResultBean.orderId;
+                            purchaseResponse(classHandle, payment_status, check_id);
                         }
                     };
 
-                    TwOfflineSDK.order(payCode, orderNumber, "abc", Globals.getActivity(), qualatecCallback);
+                    TwOfflineSDK.order(payCode, order, "abc", Globals.getActivity(), qualatecCallback);
                 }
             }
         });
